@@ -299,11 +299,12 @@ public class InventoryClick implements Listener {
 	}
 	/**
 	 * Returns the treasure key whose display-name, with & turned into §, matches the clicked
-	 * item's name, ignoring case; returns null when none matches.
+	 * item's name without the Main.prefix that the block menu adds, ignoring case; returns null
+	 * when none matches.
 	 */
 	private String getChest(ItemStack i) {
 		for(String s : Main.getProvidingPlugin(Main.class).getConfig().getConfigurationSection("treasures").getKeys(false)) {
-			if(Main.getProvidingPlugin(Main.class).getConfig().getString("treasures." + s + ".display-name").replaceAll("&", "§").equalsIgnoreCase(i.getItemMeta().getDisplayName())) {
+			if(Main.getProvidingPlugin(Main.class).getConfig().getString("treasures." + s + ".display-name").replaceAll("&", "§").equalsIgnoreCase(i.getItemMeta().getDisplayName().replace(Main.prefix, ""))) {
 				return s;
 			}
 		}
@@ -382,11 +383,11 @@ public class InventoryClick implements Listener {
 			if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value").contains("-")) {
 				String[] amount = Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value").split("-");
 				Integer coins = Utils.getRandom(Integer.parseInt(amount[0]), Integer.parseInt(amount[1]));
-				Main.econ.bankDeposit(p.getName(), coins);
+				Main.econ.depositPlayer(p, coins);
 				i.setCustomName(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".item.name").replaceAll("&", "§").replaceAll("%value%", coins + "").replaceAll("%name%", p.getName()));
 				_value = coins;
 			} else {
-				Main.econ.bankDeposit(p.getName(), Main.getProvidingPlugin(Main.class).getConfig().getInt("loots." + rarity + "." + reward + ".value"));
+				Main.econ.depositPlayer(p, Main.getProvidingPlugin(Main.class).getConfig().getInt("loots." + rarity + "." + reward + ".value"));
 			}
 		} else if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".reward-type").equalsIgnoreCase("permission")) {
 			// A permission the player already has, by either check, is not granted again; another
@@ -442,11 +443,17 @@ public class InventoryClick implements Listener {
 			}
 		}, 100L);
 	}
+	/**
+	 * 1.9 has no lid call: block action 1 is the number of viewers a chest shows, so 1 opens the
+	 * lid and 0 closes it for every online player.
+	 */
 	public static void playChestAction(Chest chest, boolean open) {
-		
+		for(Player pl : Bukkit.getOnlinePlayers()) {
+			pl.playNote(chest.getLocation(), (byte) 1, (byte) (open ? 1 : 0));
+		}
 	}
 	public static void playEnderChestAction(Chest chest, boolean open) {
-		
+		playChestAction(chest, open);
 	}
 	public static void spawnResultEffect(Location l, String chest) {
 		if(Main.getProvidingPlugin(Main.class).getConfig().getString("treasures." + chest + ".result-effect").equalsIgnoreCase("LIGHTNING")) {

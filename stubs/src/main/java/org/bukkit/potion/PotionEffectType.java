@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's PotionEffectType: the one the plug-in uses.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+	INVISIBILITY
+}
