@@ -140,7 +140,8 @@ public class Server {
 				else call(new InventoryClickEvent(p, p.open.items[Integer.parseInt(w[2])]));
 			} else if (w[0].equals("entity")) {
 				Entity target = world.entity(Integer.parseInt(w[2]));
-				log(w[1] + " uses " + target + (call(new PlayerInteractAtEntityEvent(p, target)).cancelled ? ": cancelled" : ""));
+				if (target == null) log("no entity " + w[2]);
+				else log(w[1] + " uses " + target + (call(new PlayerInteractAtEntityEvent(p, target)).cancelled ? ": cancelled" : ""));
 			} else if (w[0].equals("cmd")) {
 				dispatchCommand(w[1].equals("console") ? console : p, line.trim().split(" +", 3)[2]);
 			} else if (w[0].equals("wait")) {
