@@ -1,6 +1,7 @@
 package me.elvivel.treasures;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.hamcrest.MatcherAssert.assertThat;
 
@@ -23,6 +24,7 @@ public class CommandTest extends ServerTest {
 		assertThat(run("join Steve", "cmd Steve treasures edit"), containsString("[Steve] §cYou don't have permission"));
 		assertThat(run("perm Steve treasures.edit", "cmd Steve treasures edit"), containsString("[Steve] §aEdit mode enabled"));
 		assertThat(run("cmd Steve treasures edit"), containsString("[Steve] §cEdit mode disabled."));
+		assertThat(run("click Steve 5 64 0"), not(containsString("opener")));
 	}
 
 	@Test

@@ -72,21 +72,27 @@ public class OpeningTest extends ServerTest {
 	@Test
 	public void eachRewardType() throws Exception {
 		String item = "a: {item: {type: BREAD, name: Bread}, reward-type: item, value: {type: BREAD, count: 2, display-name: '&fLoaf', lore: ['&7fresh']}}";
-		String held = reward("permission", "held") + ", " + reward("command", "say again").replace("a: ", "b: ");
 		String[][] cases = {
 			{reward("command", "give %player% diamond 1"), "command console: give Steve diamond 1"},
 			{reward("money", "25"), "balance Steve 25.0"},
 			{reward("permission", "vip.rank"), "permission Steve vip.rank"},
 			{item, "Steve gets BREAD x2 \"§fLoaf\" | §7fresh"},
 			{reward("multiple-command", "['say a %player%', 'say b']"), "command console: say a Steve\ncommand console: say b"},
-			{reward("player-command", "spawn"), "command Steve: spawn"},
-			{held, "command console: say again"}};
+			{reward("player-command", "spawn"), "command Steve: spawn"}};
 		for(String[] c : cases) {
 			start(config(c[0]));
-			run("join Steve", "perm Steve held");
-			String got = run("click Steve 0 64 0", "slot Steve 1", "wait 60");
-			assertThat(got, containsString(c[1]));
-			assertThat(got, not(containsString("permission Steve held")));
+			assertThat(run("join Steve", "click Steve 0 64 0", "slot Steve 1", "wait 60"), containsString(c[1]));
+		}
+	}
+
+	@Test
+	public void aHeldPermissionDrawsAnotherReward() throws Exception {
+		start(config(reward("permission", "held") + ", " + reward("command", "say again").replace("a: ", "b: ")));
+		run("join Steve", "perm Steve held");
+		for(int i = 0; i < 10; i++) {
+			String got = run("click Steve 0 64 0", "slot Steve 1", "wait 160");
+			assertThat(got, containsString("command console: say again"));
+			assertThat(got, not(containsString("permission Steve")));
 		}
 	}
 }
