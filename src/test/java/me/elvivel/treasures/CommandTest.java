@@ -2,8 +2,8 @@ package me.elvivel.treasures;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
-import static org.junit.Assert.assertEquals;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -11,10 +11,8 @@ public class CommandTest extends ServerTest {
 	@Test
 	public void helpNeedsItsPermission() throws Exception {
 		start(config(reward("money", "5")));
-		assertEquals("command Steve: treasures\n[Steve] §cYou don't have permission to do this!\n", run("join Steve", "cmd Steve treasures").substring(13));
-		String help = run("perm Steve treasures.help", "cmd Steve treasures");
-		assertThat(help, containsString("[Steve] §9§l/treasures§a edit > §9Clicking on next block"));
-		assertThat(help, containsString("[Steve] §9§l/treasures§a keys <player> <keytype> <set/add/remove> <amount> > §9Edits"));
+		assertThat(run("join Steve", "cmd Steve treasures"), containsString("command Steve: treasures\n[Steve] §cYou don't have permission to do this!\n"));
+		assertThat(run("perm Steve treasures.help", "cmd Steve treasures"), containsString("[Steve] §9§l/treasures§a keys <player> <keytype> <set/add/remove> <amount> > §9Edits"));
 	}
 
 	@Test

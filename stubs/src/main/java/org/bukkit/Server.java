@@ -93,7 +93,7 @@ public class Server {
 		this.out = out;
 		Bukkit.server = this;
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
-		for (String name : yml.getConfigurationSection("commands").getKeys(false)) commands.put(name, new Command(name));
+		for (String name : yml.getConfigurationSection("commands").getKeys(false)) commands.put(name, new Command());
 		plugin = (JavaPlugin) Class.forName(yml.getString("main"), true, loader).getDeclaredConstructor().newInstance();
 		plugin.name = yml.getString("name");
 		log("enabling " + plugin.name);

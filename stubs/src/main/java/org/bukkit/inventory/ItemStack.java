@@ -34,7 +34,7 @@ public class ItemStack {
 	}
 
 	public ItemMeta getItemMeta() {
-		return meta != null ? new ItemMeta(meta) : new ItemMeta();
+		return meta != null ? meta : new ItemMeta();
 	}
 
 	public void setItemMeta(ItemMeta meta) {

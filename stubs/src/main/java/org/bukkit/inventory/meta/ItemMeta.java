@@ -8,14 +8,6 @@ public class ItemMeta {
 	String displayName;
 	List<String> lore = new ArrayList<String>();
 
-	public ItemMeta() {
-	}
-
-	public ItemMeta(ItemMeta meta) {
-		displayName = meta.displayName;
-		lore = new ArrayList<String>(meta.lore);
-	}
-
 	public boolean hasDisplayName() {
 		return displayName != null;
 	}
