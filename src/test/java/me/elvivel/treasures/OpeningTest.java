@@ -94,5 +94,9 @@ public class OpeningTest extends ServerTest {
 			assertThat(got, containsString("command console: say again"));
 			assertThat(got, not(containsString("permission Steve")));
 		}
+		start(config(reward("permission", "held")));
+		run("join Steve", "perm Steve held", "click Steve 0 64 0", "slot Steve 1");
+		assertThat(run("wait 160"), containsString(T + "got Gem 0"));
+		assertThat(run("click Steve 0 64 0", "slot Steve 1"), not(containsString("wait a moment")));
 	}
 }

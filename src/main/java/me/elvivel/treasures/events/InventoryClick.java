@@ -391,12 +391,18 @@ public class InventoryClick implements Listener {
 			}
 		} else if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".reward-type").equalsIgnoreCase("permission")) {
 			// A permission the player already has, by either check, is not granted again; another
-			// reward is drawn, and the item, broadcast and cleanup come from that nested call.
+			// reward is drawn while the rarity holds one that can still be given, and the item,
+			// broadcast and cleanup come from that nested call. When none can, nothing is granted.
 			if(!(p.hasPermission(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value")) || Main.perm.has(p, Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value")))) {
 				Main.perm.playerAdd(p, Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value"));
 			} else {
-				callItem(i, rarity, p, disappear);
-				return;
+				for(String s : rewards) {
+					String value = Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".value");
+					if(!Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".reward-type").equalsIgnoreCase("permission") || !(p.hasPermission(value) || Main.perm.has(p, value))) {
+						callItem(i, rarity, p, disappear);
+						return;
+					}
+				}
 			}
 		} else if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".reward-type").equalsIgnoreCase("item")) {
 			ItemStack itm = new ItemStack(Material.valueOf(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value.type")), Main.getProvidingPlugin(Main.class).getConfig().getInt("loots." + rarity + "." + reward + ".value.count"));
