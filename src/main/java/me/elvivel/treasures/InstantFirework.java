@@ -10,7 +10,7 @@ import org.bukkit.inventory.meta.FireworkMeta;
  */
 public class InstantFirework {
 	public InstantFirework(FireworkEffect effect, Location l) {
-		Firework f = (Firework) l.getWorld().spawn(l, Firework.class);
+		Firework f = l.getWorld().spawn(l, Firework.class);
 		FireworkMeta m = f.getFireworkMeta();
 		m.addEffect(effect);
 		f.setFireworkMeta(m);

@@ -170,7 +170,7 @@ public class InventoryClick implements Listener {
 							// The stand spawns half a block below the chest top, centred, and is
 							// named "Treasures" so the interact handler below blocks players from
 							// using it.
-							final ArmorStand a = ((ArmorStand) l.getWorld().spawn(new Location(l.getWorld(), l.getX() + 0.5, l.getY() - 0.5, l.getZ() + 0.5), ArmorStand.class));
+							final ArmorStand a = l.getWorld().spawn(new Location(l.getWorld(), l.getX() + 0.5, l.getY() - 0.5, l.getZ() + 0.5), ArmorStand.class);
 							a.setSmall(true);
 							a.setVisible(false);
 							a.setHelmet(new ItemStack(Material.valueOf(Main.getProvidingPlugin(Main.class).getConfig().getString("treasures." + getChest(e.getCurrentItem()) + ".opening-particle"))));
@@ -236,7 +236,7 @@ public class InventoryClick implements Listener {
 							// The loop uses <=, so it spawns opening-effect-line-amount + 1 bats;
 							// with an amount of 3 that is 4.
 							for(int i = 0; i <= Main.getProvidingPlugin(Main.class).getConfig().getInt("opening-effect-line-amount"); i++) {		
-								Bat b = (Bat) p.getWorld().spawn(new Location(l.getWorld(), l.getX() + 0.5, l.getY() + 1.0, l.getZ() + 0.5), Bat.class);
+								Bat b = p.getWorld().spawn(new Location(l.getWorld(), l.getX() + 0.5, l.getY() + 1.0, l.getZ() + 0.5), Bat.class);
 								b.getWorld().playSound(b.getLocation(), Sound.ENTITY_BAT_LOOP, 1, 1);
 								// The bats are silenced and made invisible, so only their particle
 								// trail shows. Each is removed at tick 80, which also ends its
@@ -369,7 +369,7 @@ public class InventoryClick implements Listener {
 			int data = Integer.valueOf(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".item.type").split(":")[1]);
 			// The data value is narrowed to a byte before being widened to the short damage value.
 			byte databyte = (byte) data;
-			item = new ItemStack(mat, 1, (short) databyte);
+			item = new ItemStack(mat, 1, databyte);
 		}
 		i.setCustomName(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".item.name").replaceAll("&", "§").replaceAll("%name%", p.getName()));
 		i.setItemStack(new ItemStack(item));
