@@ -343,7 +343,7 @@ public class InventoryClick implements Listener {
 	 * Picks a random reward from the rarity, applies it, names the display item after it, and
 	 * after 100 ticks removes the item and frees the chest.
 	 */
-	private void callItem(final Item i, String rarity, final Player p, final Location disappear) {
+	private void callItem(final Item i, String rarity, final Player p, final Location l) {
 		ArrayList<String> rewards = new ArrayList<String>();
 		for(String s : Main.getProvidingPlugin(Main.class).getConfig().getConfigurationSection("loots." + rarity).getKeys(false)) {
 			// These four keys are rarity settings, not rewards; they are excluded so they are
@@ -399,7 +399,7 @@ public class InventoryClick implements Listener {
 				for(String s : rewards) {
 					String value = Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".value");
 					if(!Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".reward-type").equalsIgnoreCase("permission") || !(p.hasPermission(value) || Main.perm.has(p, value))) {
-						callItem(i, rarity, p, disappear);
+						callItem(i, rarity, p, l);
 						return;
 					}
 				}
@@ -441,8 +441,7 @@ public class InventoryClick implements Listener {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getProvidingPlugin(Main.class), new Runnable() {
 			public void run() {
 				i.remove();
-				Location l = disappear;
-				Click.inuse.remove(disappear);
+				Click.inuse.remove(l);
 				if(l.getBlock().getType() == Material.CHEST || l.getBlock().getType() == Material.TRAPPED_CHEST) {
 					playChestAction(((Chest) l.getBlock().getState()), false);
 				}				
