@@ -353,7 +353,7 @@ public class InventoryClick implements Listener {
 			}
 		}
 		Random rand = new Random();
-		int _value = 0;
+		int value = 0;
 		int result = rand.nextInt(rewards.size());
 		String reward = rewards.get(result);
 		// item.type may be "MATERIAL" or "MATERIAL:data"; the text before the colon must be a
@@ -385,7 +385,7 @@ public class InventoryClick implements Listener {
 				Integer coins = Utils.getRandom(Integer.parseInt(amount[0]), Integer.parseInt(amount[1]));
 				Main.econ.depositPlayer(p, coins);
 				i.setCustomName(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".item.name").replaceAll("&", "§").replaceAll("%value%", coins + "").replaceAll("%name%", p.getName()));
-				_value = coins;
+				value = coins;
 			} else {
 				Main.econ.depositPlayer(p, Main.getProvidingPlugin(Main.class).getConfig().getInt("loots." + rarity + "." + reward + ".value"));
 			}
@@ -397,8 +397,8 @@ public class InventoryClick implements Listener {
 				Main.perm.playerAdd(p, Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + reward + ".value"));
 			} else {
 				for(String s : rewards) {
-					String value = Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".value");
-					if(!Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".reward-type").equalsIgnoreCase("permission") || !(p.hasPermission(value) || Main.perm.has(p, value))) {
+					String permission = Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".value");
+					if(!Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + "." + s + ".reward-type").equalsIgnoreCase("permission") || !(p.hasPermission(permission) || Main.perm.has(p, permission))) {
 						callItem(i, rarity, p, l);
 						return;
 					}
@@ -428,7 +428,7 @@ public class InventoryClick implements Listener {
 		// sound-enabled makes equalsIgnoreCase fail on null.
 		if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + ".broadcast-enabled").equalsIgnoreCase("true")) {
 			for(Player pl : Bukkit.getOnlinePlayers()) {
-				pl.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + ".broadcast").replaceAll("%item%", name).replaceAll("%player%", p.getName()).replaceAll("%value%", "" + _value)));
+				pl.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + ".broadcast").replaceAll("%item%", name).replaceAll("%player%", p.getName()).replaceAll("%value%", "" + value)));
 			}
 		}
 		if(Main.getProvidingPlugin(Main.class).getConfig().getString("loots." + rarity + ".sound-enabled").equalsIgnoreCase("true")) {
