@@ -41,8 +41,7 @@ public class Command implements CommandExecutor{
 					Click.creator.add(p.getName());
 				}
 			}else if(args[0].equalsIgnoreCase("keys")) {
-				CommandSender p = sender;
-				if(!p.hasPermission("treasures.keys")) { p.sendMessage(noperm); return true;}
+				if(!sender.hasPermission("treasures.keys")) { sender.sendMessage(noperm); return true;}
 				// Needs all five arguments (keys, player, keytype, modifier, amount); with four or
 				// fewer the command does nothing and sends no message.
 				if(args.length > 4) {
@@ -51,11 +50,11 @@ public class Command implements CommandExecutor{
 					// Checked because the lookup is by name; a name that never joined still gets
 					// an OfflinePlayer, so this rarely triggers.
 					if(target == null) {
-						p.sendMessage(Main.msgs.getConfig().getString("not-existing-player").replaceAll("&", "§"));
+						sender.sendMessage(Main.msgs.getConfig().getString("not-existing-player").replaceAll("&", "§"));
 						return true;
 					}
 					if(!Utils.isInt(args[4])) {
-						p.sendMessage(Main.msgs.getConfig().getString("not-number").replaceAll("&", "§"));
+						sender.sendMessage(Main.msgs.getConfig().getString("not-number").replaceAll("&", "§"));
 						return true;
 					}
 					// The modifier is checked before the amount is used, so an unknown modifier
@@ -75,12 +74,12 @@ public class Command implements CommandExecutor{
 						}
 						// Reads the count back from storage, so the message shows the stored
 						// result rather than the requested amount.
-						p.sendMessage(Main.msgs.getConfig().getString("their-key").replaceAll("&", "§")
+						sender.sendMessage(Main.msgs.getConfig().getString("their-key").replaceAll("&", "§")
 								.replaceAll("%player%", target.getName())
 								.replaceAll("%chest%", args[2])
 								.replaceAll("%amount%", Keys.getKey(target.getUniqueId().toString(), args[2])+""));
 					}else {
-						p.sendMessage(Main.msgs.getConfig().getString("unknown-modifier").replaceAll("&", "§"));
+						sender.sendMessage(Main.msgs.getConfig().getString("unknown-modifier").replaceAll("&", "§"));
 						return true;
 					}
 				}
