@@ -69,8 +69,7 @@ public class Click implements Listener{
 					ItemStack i = new ItemStack(mat);
 					if(id) {
 						int data = Integer.valueOf(Main.getProvidingPlugin(Main.class).getConfig().getString("treasures."+s+".item").split(":")[1]);
-						short databyte = (short)data; 
-						i = new ItemStack(mat, 1, databyte);
+						i = new ItemStack(mat, 1, (short) data);
 					}
 					
 					ItemMeta m = i.getItemMeta();
